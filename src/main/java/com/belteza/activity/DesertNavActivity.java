@@ -1,0 +1,40 @@
+package com.belteza.activity;
+
+import android.content.Intent;
+
+public class DesertNavActivity extends AbstractNavActivity {
+    /**
+     * An ID of 2 checks bottom-nav item 2 and loads rows through readAllData2.
+     */
+    private static final int ACTIVITY_ID = 2;
+
+    /**
+     * get activity ID in bottom navigation back respectively
+     *
+     * @return activity ID
+     */
+    @Override
+    protected int getActivityId() {
+        return ACTIVITY_ID;
+    }
+
+
+    @Override
+    protected int getTabNo() {
+        return 1;
+    }
+
+    @Override
+    protected String getcategory() {
+        return "deserts";
+    }
+
+    @Override
+    public void onItemClicked(Recipe item) {
+        // The num value is what DesActivity queries by, even though it travels under the "id" key.
+        String ids = item.getNum();
+        Intent intent = new Intent(this, DesActivity.class);
+        intent.putExtra("id", ids);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.belteza.activity;
+
+import android.content.Intent;
+
+public class DrinksNavActivity extends AbstractNavActivity {
+    /**
+     * An ID of 1 checks bottom-nav item 1 and loads rows through readAllData1.
+     */
+    private static final int ACTIVITY_ID = 1;
+
+    /**
+     * get activity ID in bottom navigation back respectively
+     *
+     * @return activity ID
+     */
+    @Override
+    protected int getActivityId() {
+        return ACTIVITY_ID;
+    }
+
+    @Override
+    protected int getTabNo() {
+        return 2;
+    }
+
+    @Override
+    protected String getcategory() {
+        return "beverages";
+    }
+
+    @Override
+    public void onItemClicked(Recipe item) {
+        // The num value is what DesActivity queries by, even though it travels under the "id" key.
+        String ids = item.getNum();
+        Intent intent = new Intent(this, DesActivity.class);
+        intent.putExtra("id", ids);
+        startActivity(intent);
+    }
+}
