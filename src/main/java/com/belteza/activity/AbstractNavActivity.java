@@ -92,7 +92,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
     private boolean copyDBFromResource(Context context) {
         try {
             InputStream myInput = context.getAssets().open("food_recipe.db");
-            OutputStream myOutput = Files.newOutputStream(Paths.get("/data/data/com.belteza/databases/" + "food_recipe.db"));
+            OutputStream myOutput = Files.newOutputStream(Paths.get(context.getDatabasePath("food_recipe.db").getPath()));
 
             // read() returns -1 at end of stream; the loop also stops on 0, copying in chunks of
             // up to 1024 bytes.
@@ -278,7 +278,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
 
 
     private void viewForm() {
-        Intent intent = new Intent(this, FansPostFormActivity.class);
+        Intent intent = new Intent(this, PostFormActivity.class);
         startActivityForResult(intent, 4);
     }
 

@@ -115,10 +115,10 @@ public class DesActivity extends AppCompatActivity {
         }
     }
 
-    private boolean copyDBFromResource(Context context) {
+    static boolean copyDBFromResource(Context context) {
         try {
             InputStream myInput = context.getAssets().open("food_recipe.db");
-            OutputStream myOutput = Files.newOutputStream(Paths.get("/data/data/com.belteza/databases/" + "food_recipe.db"));
+            OutputStream myOutput = Files.newOutputStream(Paths.get(context.getDatabasePath("food_recipe.db").getPath()));
 
             byte[] buffer = new byte[1024];
             int length;

@@ -1,8 +1,10 @@
 package com.belteza.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bottomNavigationView = findViewById(R.id.bottomNavViewBar);
+        this.initComponents();
         this.smsNotify();
     }
 
@@ -63,11 +65,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * onCreate here only binds the view. Navigation is set up only when this method is called.
+     * Binds the bottom bar and lets it lead to the four lists.
      */
     protected void initComponents() {
         bottomNavigationView = findViewById(R.id.bottomNavViewBar);
         UIBottomNavigationUtils.initBottomNavigationView(bottomNavigationView);
+        UIBottomNavigationUtils.enableNavigation(this, this, bottomNavigationView);
     }
 
     @Override
@@ -99,7 +102,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void serachResult(){
-
+        EditText searchText = findViewById(R.id.searchText);
+        Intent intent = new Intent(this, SearchResultActivity.class);
+        intent.putExtra("text", searchText.getText().toString());
+        startActivity(intent);
     }
 
 }

@@ -35,7 +35,10 @@ import java.util.regex.Pattern;
  */
 public class Common {
 
-    public static String BASE_URL = "http://posts.example/";
+    /**
+     * The system property belteza.base_url points the app at another backend.
+     */
+    public static String BASE_URL = System.getProperty("belteza.base_url", "http://posts.example/");
     public static String API_URL = BASE_URL + "iwumpihumapi/index.php/api/";
 
     /**

@@ -1,0 +1,39 @@
+package com.belteza.activity;
+
+import android.content.Intent;
+
+public class FeaturedNavActivity extends AbstractNavActivity {
+    /**
+     * An ID of 3 checks bottom-nav item 3 and loads rows through readAllData3.
+     */
+    private static final int ACTIVITY_ID = 3;
+
+    /**
+     * get activity ID in bottom navigation back respectively
+     *
+     * @return activity ID
+     */
+    @Override
+    protected int getActivityId() {
+        return ACTIVITY_ID;
+    }
+
+    @Override
+    protected int getTabNo() {
+        return 3;
+    }
+
+    @Override
+    protected String getcategory() {
+        return "featured";
+    }
+
+    @Override
+    public void onItemClicked(Recipe item) {
+        // The num value is what DesActivity queries by, even though it travels under the "id" key.
+        String ids = item.getNum();
+        Intent intent = new Intent(this, DesActivity.class);
+        intent.putExtra("id", ids);
+        startActivity(intent);
+    }
+}

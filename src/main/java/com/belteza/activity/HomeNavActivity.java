@@ -1,0 +1,39 @@
+package com.belteza.activity;
+
+import android.content.Intent;
+
+public class HomeNavActivity extends AbstractNavActivity {
+    /**
+     * An ID of 0 checks bottom-nav item 0 and loads rows through readAllData.
+     */
+    private static final int ACTIVITY_ID = 0;
+
+    /**
+     * get activity ID in bottom navigation back respectively
+     *
+     * @return activity ID
+     */
+    @Override
+    protected int getActivityId() {
+        return ACTIVITY_ID;
+    }
+
+    @Override
+    protected int getTabNo() {
+        return 0;
+    }
+
+    @Override
+    protected String getcategory() {
+        return "food";
+    }
+
+    @Override
+    public void onItemClicked(Recipe item) {
+        // The num value is what DesActivity queries by, even though it travels under the "id" key.
+        String ids = item.getNum();
+        Intent intent = new Intent(this, DesActivity.class);
+        intent.putExtra("id", ids);
+        startActivity(intent);
+    }
+}
