@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.OtpService;
@@ -37,7 +38,8 @@ public final class StandIns {
     }
 
     /**
-     * Runs the main thread until the condition holds, as answers from the stand-ins arrive.
+     * Runs the main thread until the condition holds, as answers from the stand-ins arrive; the
+     * clock moves on too, for the work that other threads delay.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -45,7 +47,7 @@ public final class StandIns {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -382,6 +382,10 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
             postImageView = (ImageView) view.findViewById(R.id.postImageView);
             rateLinear = (LinearLayout) view.findViewById(R.id.rateLinear);
             contentTextView = (TextView) view.findViewById(R.id.contentTextView);
+            likesTextView = (TextView) view.findViewById(R.id.likesTextView);
+            likeButton = (ImageButton) view.findViewById(R.id.likeButton);
+            twiterButton = (ImageButton) view.findViewById(R.id.twiterButton);
+            shareButton = (ShareButton) view.findViewById(R.id.shareButton);
         }
     }
 }
