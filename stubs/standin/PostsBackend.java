@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the posts backend (Common.BASE_URL), which can't be had here. On this machine it
  * takes a post (the form's multipart fields and picture, or Retrofit's "post" part and picture
- * part), stores it and its picture and serves stored pictures under AmdaWebAdminPanel/ and
- * AmdaWebAdminPanel/database/; it logs a user in by Google id token (the same id again for a
+ * part), stores it and its picture and serves stored pictures under AmdaWebAdminPanel/ (the
+ * posts' folder, and database/ in it, the users' folder: an upload goes to both); it logs a user in by Google id token (the same id again for a
  * token it knows), counts likes and records ratings per rate script and post.
  * The system property belteza.base_url points the app at it.
  */
@@ -60,7 +60,7 @@ public class PostsBackend extends StandIn {
             failNext = 0;
             json(exchange, status, "{\"response\":\"failed\"}");
         } else if (path.startsWith("/AmdaWebAdminPanel/")) {
-            byte[] picture = pictures.get(path.replaceFirst("^/AmdaWebAdminPanel/(database/)?", ""));
+            byte[] picture = pictures.get(path.substring("/AmdaWebAdminPanel/".length()));
             if (picture == null) {
                 respond(exchange, 404, "text/plain", new byte[0]);
             } else {
@@ -126,6 +126,7 @@ public class PostsBackend extends StandIn {
         }
         post.imgPath = "uploads/post" + (posts.size() + 1) + ".jpg";
         pictures.put(post.imgPath, picture);
+        pictures.put("database/" + post.imgPath, picture);
         posts.add(post);
         JsonObject answer = new JsonObject();
         answer.addProperty("response", "success");

@@ -95,24 +95,31 @@ public class BrowseTest {
         }
     }
 
+    private static Activity fromMain(int itemId, Class<?> list, String... titles) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity opened = tapBottomItem(main, itemId, list);
+        assertEquals(Arrays.asList(titles), titles(opened));
+        return opened;
+    }
+
     @Test
     public void bottomBarLeadsFromMainToEachList() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity food = tapBottomItem(main, R.id.menu_item_food, HomeNavActivity.class);
-        assertEquals(Arrays.asList("Chicken Curry", "Coconut Sambol", "Milk Rice"), titles(food));
+        Activity food = fromMain(R.id.menu_item_food, HomeNavActivity.class, "Chicken Curry", "Coconut Sambol", "Milk Rice");
         View curry = row(food, "Chicken Curry");
         assertEquals("කුකුල් මස් ව්‍යංජනය", ((TextView) curry.findViewById(R.id.userTextView)).getText().toString());
         assertNotNull(((ImageView) curry.findViewById(R.id.postImageView)).getDrawable());
-
-        Activity drinks = tapBottomItem(food, R.id.menu_item_drink, DrinksNavActivity.class);
-        assertEquals(Arrays.asList("Ginger Tea", "Wood Apple Juice", "Faluda"), titles(drinks));
-        Activity deserts = tapBottomItem(drinks, R.id.menu_item_desert, DesertNavActivity.class);
-        assertEquals(Arrays.asList("Watalappan", "Oil Cake", "Curd and Treacle"), titles(deserts));
-        Activity featured = tapBottomItem(deserts, R.id.menu_item_featured, FeaturedNavActivity.class);
-        assertEquals(Arrays.asList("Milk Rice", "Watalappan"), titles(featured));
+        fromMain(R.id.menu_item_drink, DrinksNavActivity.class, "Ginger Tea", "Wood Apple Juice", "Faluda");
+        fromMain(R.id.menu_item_desert, DesertNavActivity.class, "Watalappan", "Oil Cake", "Curd and Treacle");
+        Activity featured = fromMain(R.id.menu_item_featured, FeaturedNavActivity.class, "Milk Rice", "Watalappan");
         View rice = row(featured, "Milk Rice");
         assertEquals(View.VISIBLE, rice.findViewById(R.id.sound1).getVisibility());
         assertEquals(View.INVISIBLE, rice.findViewById(R.id.sound2).getVisibility());
+    }
+
+    @Test
+    public void listsBottomBarsLeadToTheOtherLists() {
+        Activity drinks = tapBottomItem(start(DesertNavActivity.class, new Intent()), R.id.menu_item_drink, DrinksNavActivity.class);
+        assertEquals(Arrays.asList("Ginger Tea", "Wood Apple Juice", "Faluda"), titles(drinks));
     }
 
     @Test

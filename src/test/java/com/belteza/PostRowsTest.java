@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,9 +60,12 @@ public class PostRowsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         parent = new FrameLayout(activity);
         id = nextId++;
-        ByteArrayOutputStream picture = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
-        StandIns.backend.pictures.put("uploads/p" + id + ".jpg", picture.toByteArray());
+        // the posts' and the users' folders hold pictures of different widths
+        for (String folder : new String[]{"", "database/"}) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(folder.isEmpty() ? 30 : 40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            StandIns.backend.pictures.put(folder + "uploads/p" + id + ".jpg", picture.toByteArray());
+        }
     }
 
     private List<Post> posts(String username) {
@@ -81,8 +85,10 @@ public class PostRowsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void awaitPicture(View view) throws Exception {
-        StandIns.await(() -> ((ImageView) view.findViewById(R.id.postImageView)).getDrawable() != null);
+    /** Waits for the picture to load; answers its width. */
+    private static int awaitPicture(ImageView view) throws Exception {
+        StandIns.await(() -> view.getDrawable() != null);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
     @Test
@@ -95,7 +101,7 @@ public class PostRowsTest {
         assertEquals("7 Likes", text(row, R.id.likesTextView));
         ShareLinkContent shared = (ShareLinkContent) ((ShareButton) row.findViewById(R.id.shareButton)).getShareContent();
         assertEquals(Common.IMG_URL + "uploads/p" + id + ".jpg", shared.getContentUrl().toString());
-        awaitPicture(row);
+        assertEquals(30, awaitPicture(row.findViewById(R.id.postImageView)));
 
         View bare = bind(3, posts("null"));
         assertEquals(View.GONE, bare.findViewById(R.id.userTextView).getVisibility());
@@ -143,25 +149,25 @@ public class PostRowsTest {
         assertTrue(posts.get(0).isLikeStatus());
     }
 
-    private void opensThePost(View row, String userPost) throws Exception {
+    private void opensThePost(View row, String userPost, int pictureWidth) throws Exception {
         row.findViewById(R.id.postImageView).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(userPost, intent.getStringExtra("user_post"));
         Activity view = Robolectric.buildActivity(ViewContentActivity.class, intent).setup().get();
         assertEquals("Kiribath", ((TextView) view.findViewById(R.id.titleText)).getText().toString());
         assertEquals("Milk rice", ((TextView) view.findViewById(R.id.captionText)).getText().toString());
-        StandIns.await(() -> ((ImageView) view.findViewById(R.id.imageView)).getDrawable() != null);
+        assertEquals(pictureWidth, awaitPicture(view.findViewById(R.id.imageView)));
     }
 
     @Test
     public void pictureTapOpensThePostFromEitherList() throws Exception {
-        opensThePost(bind(0, posts("null")), "false");
+        opensThePost(bind(0, posts("null")), "false", 30);
         UserPostListAdapter users = new UserPostListAdapter(activity, posts("\"Nimali\""), 0, new ShareDialog(activity));
         View row = users.getView(0, null, parent);
         assertEquals("Kiribath", text(row, R.id.titleTextView));
         assertEquals("- Posted by Nimali", text(row, R.id.userTextView));
-        awaitPicture(row);
-        opensThePost(row, "true");
+        assertEquals(40, awaitPicture(row.findViewById(R.id.postImageView)));
+        opensThePost(row, "true", 40);
     }
 
     @Test
