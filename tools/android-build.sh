@@ -35,7 +35,7 @@ for aar in "$target"/aars/*.aar; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
   -J "$target/generated-sources/aapt" --extra-packages "$extra" \
   -F "$target/resources.ap_"
