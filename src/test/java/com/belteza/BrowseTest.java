@@ -160,6 +160,24 @@ public class BrowseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void reboundRowsShowTheirOwnFlag() {
+        Activity food = start(HomeNavActivity.class, new Intent());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) food.findViewById(R.id.postImageList)).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(food.findViewById(R.id.postImageList), 0);
+        View star = holder.itemView.findViewById(R.id.sound1);
+        // Milk Rice is featured, Chicken Curry not
+        adapter.onBindViewHolder(holder, 2);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.INVISIBLE, star.getVisibility());
+        holder.itemView.findViewById(R.id.sound2).performClick();
+        // scrolled away and back
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, star.getVisibility());
+    }
+
+    @Test
     public void powerButtonAndCloseItemEndTheApp() {
         Activity deserts = start(DesertNavActivity.class, new Intent());
         Exits.assertExits(() -> deserts.findViewById(R.id.close).performClick());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,10 +125,14 @@ public class PostFormTest {
         Bitmap fromCamera = shown();
         assertNotSame(fromGallery, fromCamera);
 
+        int posts = StandIns.backend.posts.size();
         pick(0, 2, new Intent().putExtra("data", noise(2000, 2000)));
         assertTrue(staged().length() > 2097152);
         assertEquals("File too large! ( Max 2 MB )", ShadowToast.getTextOfLatestToast());
-        assertSame(fromCamera, shown());
+        assertNotSame(fromCamera, shown());
+        add("Kiribath", "Milk rice");
+        assertEquals("Image not selected!", ShadowToast.getTextOfLatestToast());
+        assertEquals(posts, StandIns.backend.posts.size());
     }
 
     private Bitmap shown() {

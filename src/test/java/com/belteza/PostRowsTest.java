@@ -69,8 +69,12 @@ public class PostRowsTest {
     }
 
     private List<Post> posts(String username) {
+        return posts(username, "\"likes\":7,\"rate\":3,\"rate_count\":9");
+    }
+
+    private List<Post> posts(String username, String counts) {
         Post post = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"Kiribath\",\"description\":\"Milk rice\","
-                + "\"username\":" + username + ",\"img_path\":\"uploads/p" + id + ".jpg\",\"likes\":7,\"rate\":3,\"rate_count\":9}", Post.class);
+                + "\"username\":" + username + ",\"img_path\":\"uploads/p" + id + ".jpg\"," + counts + "}", Post.class);
         return new ArrayList<>(Collections.singletonList(post));
     }
 
@@ -139,14 +143,47 @@ public class PostRowsTest {
     }
 
     @Test
+    public void firstRatingIsTheAverageInEachList() throws Exception {
+        String unrated = "\"likes\":0,\"rate\":0,\"rate_count\":0";
+        View row = bind(0, posts("null", unrated));
+        rate(row, 4);
+        StandIns.await(() -> !row.findViewById(R.id.ratingBar).isEnabled());
+        assertEquals("Total 1", text(row, R.id.totalRateTextView));
+        assertEquals("4.00", text(row, R.id.rateTextView));
+
+        Place place = new Gson().fromJson("{\"id\":" + id + ",\"rate\":0,\"rateCount\":0}", Place.class);
+        View placeRow = new PlaceListAdapter(activity, new ArrayList<>(Collections.singletonList(place)), 0).getView(0, null, parent);
+        rate(placeRow, 5);
+        StandIns.await(() -> !placeRow.findViewById(R.id.ratingBar).isEnabled());
+        assertEquals("5.00", text(placeRow, R.id.rateTextView));
+
+        TextView total = new TextView(activity);
+        TextView average = new TextView(activity);
+        RatingBar bar = new RatingBar(activity);
+        new UserPostListAdapter(activity, posts("null", unrated), 0, new ShareDialog(activity))
+                .makeHTTPCallRate(id, 2, 0, total, average, bar);
+        StandIns.await(() -> !bar.isEnabled());
+        assertEquals("Total 1", total.getText().toString());
+        assertEquals("2.00", average.getText().toString());
+    }
+
+    @Test
     public void likeCountsOnTheBackendAndInTheRow() throws Exception {
         List<Post> posts = posts("null");
-        View row = bind(0, posts);
+        posts.addAll(posts("null", "\"likes\":0"));
+        PostListAdapter adapter = new PostListAdapter(activity, posts, 0, new ShareDialog(activity));
+        PostListAdapter.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        View row = holder.itemView;
         row.findViewById(R.id.likeButton).performClick();
         StandIns.await(() -> text(row, R.id.likesTextView).equals("8 Likes"));
         assertEquals(1, (int) StandIns.backend.likes.get(String.valueOf(id)));
         assertFalse(row.findViewById(R.id.likeButton).isEnabled());
         assertTrue(posts.get(0).isLikeStatus());
+        // the liked row's holder, bound again to a post no one has liked
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("To be Like First", text(row, R.id.likesTextView));
+        assertTrue(row.findViewById(R.id.likeButton).isEnabled());
     }
 
     private void opensThePost(View row, String userPost, int pictureWidth) throws Exception {
@@ -189,6 +226,11 @@ public class PostRowsTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", shared.getPackage());
         assertEquals(30, ((Bitmap) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getWidth());
+
+        StandIns.backend.pictures.put("uploads/p" + id + ".jpg", "no picture".getBytes());
+        row.findViewById(R.id.twiterButton).performClick();
+        shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -196,7 +238,8 @@ public class PostRowsTest {
         Place place = new Gson().fromJson("{\"id\":" + id + ",\"name\":\"Hela Bojun\",\"address\":\"Kandy\","
                 + "\"contact\":\"0812 222 222\",\"rate\":4,\"rateCount\":14}", Place.class);
         List<Place> places = new ArrayList<>(Collections.singletonList(place));
-        View row = new PlaceListAdapter(activity, places, 0).getView(0, null, parent);
+        PlaceListAdapter adapter = new PlaceListAdapter(activity, places, 0);
+        View row = adapter.getView(0, null, parent);
         assertEquals("Hela Bojun", text(row, R.id.titleTextView));
         assertEquals("Kandy", text(row, R.id.contentTextView));
         assertEquals("0812 222 222", text(row, R.id.contactTextView));
@@ -207,5 +250,8 @@ public class PostRowsTest {
         assertEquals(Collections.singletonList(5), StandIns.backend.ratings.get("where_to_eat_rating_increase.php:" + id));
         assertEquals("3.80", text(row, R.id.rateTextView));
         assertTrue(places.get(0).isRateStatus());
+        View again = adapter.getView(0, null, parent);
+        assertEquals("Total 5", text(again, R.id.totalRateTextView));
+        assertEquals("3.80", text(again, R.id.rateTextView));
     }
 }

@@ -194,9 +194,9 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         // duplicates.
                         items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
                     }
-                    cursor.close();
-                    myDB.closeDatabase();
                 }
+                cursor.close();
+                myDB.closeDatabase();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
@@ -218,10 +218,9 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         feature = cursor.getString(10);
                         items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
                     }
-
-                    cursor.close();
-                    myDB.closeDatabase();
                 }
+                cursor.close();
+                myDB.closeDatabase();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
@@ -243,9 +242,9 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         feature = cursor.getString(10);
                         items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
                     }
-                    cursor.close();
-                    myDB.closeDatabase();
                 }
+                cursor.close();
+                myDB.closeDatabase();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
@@ -267,9 +266,9 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         feature = cursor.getString(10);
                         items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
                     }
-                    cursor.close();
-                    myDB.closeDatabase();
                 }
+                cursor.close();
+                myDB.closeDatabase();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }

@@ -71,6 +71,7 @@ public class DesActivity extends AppCompatActivity {
             // "cake.webp".
             InputStream inputStream = getResources().getAssets().open(img);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             image.setImageBitmap(bitmap);
         } catch (Exception e) {
             System.out.println(e);
@@ -107,9 +108,9 @@ public class DesActivity extends AppCompatActivity {
                     feature = cursor.getString(10);
                     items.add(new Recipe(num, this.id, category, eng, sinE, sin, des, date, img, like, feature));
                 }
-                cursor.close();
-                myDB.closeDatabase();
             }
+            cursor.close();
+            myDB.closeDatabase();
         } catch (Exception exc) {
             exc.printStackTrace();
         }

@@ -296,10 +296,12 @@ public class PostFormActivity extends AppCompatActivity {
                     // bmp with size
                     File pathFile = new File(getFilesDir().getAbsolutePath() + "/belteza/" + fileName);
                     // 2097152 is 2 × 1024 × 1024 bytes, the 2 MB in the message. It checks the
-                    // size on disk, not in memory, and a rejected file leaves the previous preview
-                    // in place.
+                    // size on disk, not in memory. The rejected file has already replaced the
+                    // staged one, so the earlier pick is cleared too.
                     if (pathFile.length() > 2097152) {
                         Toast.makeText(PostFormActivity.this, "File too large! ( Max 2 MB )", Toast.LENGTH_LONG).show();
+                        bitmap = null;
+                        imageButton.setImageResource(R.drawable.ic_add_photo);
                         return;
                     }
                     // The preview is decoded from the staged file, so it shows what will be
@@ -308,6 +310,7 @@ public class PostFormActivity extends AppCompatActivity {
                     imageButton.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
                 return;
             } else {

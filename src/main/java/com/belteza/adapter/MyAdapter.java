@@ -67,7 +67,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
         holder.title.setText(english);
         holder.user.setText(sinhala);
         // A null image name, one shorter than 4 characters, or a missing asset throws here. The
-        // error is only logged and no new image is set on the row.
+        // error is logged and the row's image is cleared.
         try {
             // Images are bundled in assets as .webp, replacing the stored 4-character extension
             images = image.substring(0, image.length() - 4);
@@ -75,16 +75,20 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
             images += ".webp";
             InputStream ims = context.getResources().getAssets().open(images);
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             holder.post.setImageBitmap(bitmap);
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.post.setImageDrawable(null);
         }
-        // "Yes" shows img1 (marked) and hides img2. Any other value leaves both views as they
-        // were.
+        // "Yes" shows img1 (marked) and hides img2. Any other value shows img2 (unmarked).
         if (Objects.equals(feature, "Yes")){
             holder.img1.setVisibility(View.VISIBLE);
             holder.img2.setVisibility(View.INVISIBLE);
+        } else {
+            holder.img1.setVisibility(View.INVISIBLE);
+            holder.img2.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,12 +100,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
         holder.img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the flag, then writes the whole record back. The other columns use the
-                // values captured when this row was bound.
+                // Clears the flag, then writes the whole record back and keeps it in the list. The
+                // other columns use the values captured when this row was bound.
                 feature = "";
                 holder.img1.setVisibility(View.INVISIBLE);
                 holder.img2.setVisibility(View.VISIBLE);
                 db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
+                recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }
         });
         holder.img2.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +117,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 holder.img1.setVisibility(View.VISIBLE);
                 holder.img2.setVisibility(View.INVISIBLE);
                 db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
+                recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }
         });
 

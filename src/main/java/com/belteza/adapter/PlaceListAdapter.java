@@ -112,17 +112,20 @@ public class PlaceListAdapter extends BaseAdapter {
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 Place place = (Place) placeList.get(position);
                 // Counts are updated locally rather than reloaded. With 4 ratings summing 14 and a
-                // new 5, the row shows Total 5 and 19 / 5 = 3.80.
+                // new 5, the row shows Total 5 and 19 / 5 = 3.80; a first rating is the average
+                // itself.
                 int total = place.getRate() + 1;
                 totalText.setText("Total " + total);
                 if (place.getRate() == 0)
-                    avgText.setText(String.format("%.2f", 0.00));
+                    avgText.setText(String.format("%.2f", (double) rate));
                 else
                     avgText.setText(String.format("%.2f", (double) (place.getRateCount() + rate) / total));
+                place.setRateCount(place.getRateCount() + rate);
+                place.setRate(total);
                 bar.setEnabled(false);
                 bar.setClickable(false);
-                // Storing the rated state in the list keeps the bar locked if the row is drawn
-                // again.
+                // Storing the counts and the rated state in the list keeps them, and the bar
+                // locked, if the row is drawn again.
                 place.setRateStatus(true);
                 placeList.set(position, place);
             }

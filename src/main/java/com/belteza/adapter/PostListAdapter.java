@@ -114,7 +114,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
             holder.userTextView.setText(Html.fromHtml(" - Posted by <b>" + TextUtils.htmlEncode(post.getUsername()) + "</b>"));
         }
         if (post.getLikes() == 0)
-            holder.likesTextView.setTag("To be Like First");
+            holder.likesTextView.setText("To be Like First");
         else
             holder.likesTextView.setText(post.getLikes() + " Likes");
 
@@ -129,15 +129,21 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
 
 
         // A post already liked or rated gets its controls disabled when bound, so the action
-        // cannot be repeated.
+        // cannot be repeated. Any other post gets them enabled again.
         if (post.isLikeStatus()) {
             holder.likeButton.setEnabled(false);
             holder.likeButton.setClickable(false);
+        } else {
+            holder.likeButton.setEnabled(true);
+            holder.likeButton.setClickable(true);
         }
 
         if (post.isRateStatus()) {
             holder.ratingBar.setEnabled(false);
             holder.ratingBar.setClickable(false);
+        } else {
+            holder.ratingBar.setEnabled(true);
+            holder.ratingBar.setClickable(true);
         }
 
         ShareHashtag shareHashtag = new ShareHashtag.Builder()
@@ -202,6 +208,11 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 int statusCode = response.code();
                 Response bean = response.body();
+                // Only status 200 with a body counts as a recorded like.
+                if (bean == null || statusCode != 200) {
+                    Toast.makeText(context, context.getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Post post = (Post) getItem(pos);
                 // The shown count is the stored count plus one. For example, 7 becomes "8 Likes".
                 post.setLikes(post.getLikes() + 1);
@@ -216,7 +227,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
-
+                Toast.makeText(context, context.getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -275,13 +286,15 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 Post post = (Post) postList.get(position);
                 // The same local update as for places. With 4 ratings summing 14 and a new 5, the
-                // row shows Total 5 and 3.80.
+                // row shows Total 5 and 3.80; a first rating is the average itself.
                 int total = post.getRate() + 1;
                 totalText.setText("Total " + total);
                 if (post.getRate() == 0)
-                    avgText.setText(String.format("%.2f", 0.00));
+                    avgText.setText(String.format("%.2f", (double) rate));
                 else
                     avgText.setText(String.format("%.2f", (double) (post.getRateCount() + rate) / total));
+                post.setRateCount(post.getRateCount() + rate);
+                post.setRate(total);
                 bar.setEnabled(false);
                 bar.setClickable(false);
                 post.setRateStatus(true);

@@ -224,10 +224,14 @@ public class UserPostListAdapter extends BaseAdapter{
         likeCall.enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                response.code();
+                int statusCode = response.code();
                 Response res = response.body();
-                // The count goes up and the button is disabled on any server reply. A network
-                // failure leaves the count and the button unchanged.
+                // The count goes up and the button is disabled only on status 200 with a body. Any
+                // other reply or a network failure leaves them unchanged and shows err_other.
+                if (res == null || statusCode != 200) {
+                    Toast.makeText(context, context.getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Post currentPost = (Post) getItem(pos);
                 currentPost.setLikes(currentPost.getLikes() + 1);
                 postList.set(pos, currentPost);
@@ -242,6 +246,7 @@ public class UserPostListAdapter extends BaseAdapter{
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
+                Toast.makeText(context, context.getResources().getString(R.string.err_other), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -319,10 +324,9 @@ public class UserPostListAdapter extends BaseAdapter{
 
                         totalTxt.setText("Total " + newTotal);
 
-                        // If the post had no earlier ratings, 0.00 is shown even though a rating
-                        // was just added.
+                        // If the post had no earlier ratings, the rating just added is the average.
                         if (post.getRate() == 0) {
-                            averageTxt.setText(String.format("%.2f", 0.00));
+                            averageTxt.setText(String.format("%.2f", (double) rate));
                         } else {
                             averageTxt.setText(String.format("%.2f", average));
                         }

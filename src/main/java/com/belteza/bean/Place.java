@@ -32,8 +32,16 @@ public class Place {
         return rate;
     }
 
+    public void setRate(int rate) {
+        this.rate = rate;
+    }
+
     public int getRateCount() {
         return rateCount;
+    }
+
+    public void setRateCount(int rateCount) {
+        this.rateCount = rateCount;
     }
 
     public boolean isRateStatus() {

@@ -93,8 +93,16 @@ public class Post {
         return rate;
     }
 
+    public void setRate(int rate) {
+        this.rate = rate;
+    }
+
     public int getRateCount() {
         return rateCount;
+    }
+
+    public void setRateCount(int rateCount) {
+        this.rateCount = rateCount;
     }
 
     public boolean isLikeStatus() {

@@ -235,9 +235,12 @@ public class Common {
         FileOutputStream stream = new FileOutputStream(context.getFilesDir().getAbsolutePath()
                 + "/belteza/" + filename);
 
-        image.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-        stream.flush();
-        stream.close();
+        try {
+            image.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+            stream.flush();
+        } finally {
+            stream.close();
+        }
     }
 
     //get sms amount
@@ -277,9 +280,13 @@ public class Common {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
-            // Every download overwrites the same file, "tw".
-            writeBitmapFile(myBitmap,"tw",context);
+            // Every download overwrites the same file, "tw". Data that is no picture decodes to
+            // null, which is returned without writing.
+            if (myBitmap != null)
+                writeBitmapFile(myBitmap,"tw",context);
 
             return myBitmap;
         } catch (IOException e) {

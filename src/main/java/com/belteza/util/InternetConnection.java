@@ -10,9 +10,9 @@ public class InternetConnection {
     public static boolean checkConnection(Context context) {
         final ConnectivityManager connMgr = (ConnectivityManager)
                 Objects.requireNonNull(context.getSystemService(Context.CONNECTIVITY_SERVICE));
-        // Any active network counts, not only Wi-Fi.
+        // Any connected active network counts, not only Wi-Fi.
         final android.net.NetworkInfo wifi = connMgr.getActiveNetworkInfo();
-        return wifi != null;
+        return wifi != null && wifi.isConnected();
     }
     
 }
