@@ -27,6 +27,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.belteza.R;
 import com.belteza.adapter.MyAdapter;
 import com.belteza.adapter.SelectListner;
+import com.belteza.common.Common;
 import com.belteza.util.UIBottomNavigationUtils;
 
 import java.io.IOException;
@@ -278,7 +279,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
 
     private void viewForm() {
         Intent intent = new Intent(this, PostFormActivity.class);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Common.RELOAD_ACTIVITY);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class PostFormActivity extends AppCompatActivity {
 
         // The request is asynchronous, so the choice dialog opens whatever the user answers.
         if (checkSelfPermission(Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED){
-            requestPermissions(new String[]{Manifest.permission.CAMERA},6);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Common.CAMERA_REQUEST__CODE);
         }
 
         final Dialog typeDialog = new Dialog(PostFormActivity.this, R.style.DialogCustom);
@@ -206,14 +206,12 @@ public class PostFormActivity extends AppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Request code 2 means camera and 1 means gallery. onActivityResult branches on
-                // these same values, so they must stay in sync.
                 if (position == 0) {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(cameraIntent, 2);
+                    startActivityForResult(cameraIntent, Common.PICK_IMAGE_CAMERA);
                 } else if (position == 1) {
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(galleryIntent, 1);
+                    startActivityForResult(galleryIntent, Common.PICK_IMAGE_REQUEST);
                 }
                 typeDialog.dismiss();
             }
@@ -269,12 +267,12 @@ public class PostFormActivity extends AppCompatActivity {
         try {
             // Any other request code, a cancelled pick or a null intent ends in the "haven't
             // picked" toast.
-            if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK && intent != null) {
+            if ((requestCode == Common.PICK_IMAGE_REQUEST || requestCode == Common.PICK_IMAGE_CAMERA) && resultCode == RESULT_OK && intent != null) {
                 Bitmap picked = null;
-                if (requestCode == 1 && intent.getData() != null) {
+                if (requestCode == Common.PICK_IMAGE_REQUEST && intent.getData() != null) {
                     Uri filePath = intent.getData();
                     picked = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
-                } else if(requestCode == 2 && intent.getExtras().get("data") != null) {
+                } else if(requestCode == Common.PICK_IMAGE_CAMERA && intent.getExtras().get("data") != null) {
                     picked = (Bitmap) intent.getExtras().get("data");
                 }
                 try {
@@ -295,10 +293,9 @@ public class PostFormActivity extends AppCompatActivity {
                     Common.writeBitmapFile(picked, "output.jpg", this);
                     // bmp with size
                     File pathFile = new File(getFilesDir().getAbsolutePath() + "/belteza/" + fileName);
-                    // 2097152 is 2 × 1024 × 1024 bytes, the 2 MB in the message. It checks the
-                    // size on disk, not in memory. The rejected file has already replaced the
-                    // staged one, so the earlier pick is cleared too.
-                    if (pathFile.length() > 2097152) {
+                    // The size is checked on disk, not in memory. The rejected file has already
+                    // replaced the staged one, so the earlier pick is cleared too.
+                    if (pathFile.length() > Common.MAX_FILE_UPLOAD_SIZE) {
                         Toast.makeText(PostFormActivity.this, "File too large! ( Max 2 MB )", Toast.LENGTH_LONG).show();
                         bitmap = null;
                         imageButton.setImageResource(R.drawable.ic_add_photo);

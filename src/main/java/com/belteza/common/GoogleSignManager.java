@@ -180,8 +180,8 @@ public class GoogleSignManager {
 
     private void viewForm(Class postActivity){
         Intent intent = new Intent(this.context, postActivity);
-        // Request code 4 reaches the calling Activity's onActivityResult.
-        this.context.startActivityForResult(intent,  4);
+        // The request code reaches the calling Activity's onActivityResult.
+        this.context.startActivityForResult(intent, Common.RELOAD_ACTIVITY);
     }
 
     /**
@@ -192,7 +192,7 @@ public class GoogleSignManager {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_signup);
         SignInButton buttonGoogleSignIn = (SignInButton) dialog.findViewById(R.id.googleSignButton);
-        buttonGoogleSignIn.setSize(0);
+        buttonGoogleSignIn.setSize(SignInButton.SIZE_STANDARD);
         buttonGoogleSignIn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
