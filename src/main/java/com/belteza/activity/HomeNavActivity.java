@@ -31,9 +31,8 @@ public class HomeNavActivity extends AbstractNavActivity {
     @Override
     public void onItemClicked(Recipe item) {
         // The num value is what DesActivity queries by, even though it travels under the "id" key.
-        String ids = item.getNum();
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", ids);
+        intent.putExtra("id", item.getNum());
         startActivity(intent);
     }
 }

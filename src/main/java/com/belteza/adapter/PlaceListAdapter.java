@@ -58,13 +58,13 @@ public class PlaceListAdapter extends BaseAdapter {
     public View getView(final int curPos, View arg1, ViewGroup arg2) {
         View view = context.getLayoutInflater().inflate(R.layout.list_item_place,
                 null);
-        final TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        TextView contentTextView = (TextView) view.findViewById(R.id.contentTextView);
-        TextView contactTextView = (TextView) view.findViewById(R.id.contactTextView);
-        final TextView totalTextView = (TextView) view.findViewById(R.id.totalRateTextView);
-        final TextView rateTextView = (TextView) view.findViewById(R.id.rateTextView);
-        final RatingBar bar = (RatingBar) view.findViewById(R.id.ratingBar);
-        LinearLayout rateLinear = (LinearLayout) view.findViewById(R.id.rateLinear);
+        final TextView titleTextView = view.findViewById(R.id.titleTextView);
+        TextView contentTextView = view.findViewById(R.id.contentTextView);
+        TextView contactTextView = view.findViewById(R.id.contactTextView);
+        final TextView totalTextView = view.findViewById(R.id.totalRateTextView);
+        final TextView rateTextView = view.findViewById(R.id.rateTextView);
+        final RatingBar bar = view.findViewById(R.id.ratingBar);
+        LinearLayout rateLinear = view.findViewById(R.id.rateLinear);
         // Tabs 3 and 4 show no rating section.
         if (tabNo == 4 || tabNo == 3)
             rateLinear.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class PlaceListAdapter extends BaseAdapter {
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                Place place = (Place) placeList.get(position);
+                Place place = placeList.get(position);
                 // Counts are updated locally rather than reloaded. With 4 ratings summing 14 and a
                 // new 5, the row shows Total 5 and 19 / 5 = 3.80; a first rating is the average
                 // itself.

@@ -78,8 +78,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_post, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -284,7 +283,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                Post post = (Post) postList.get(position);
+                Post post = postList.get(position);
                 // The same local update as for places. With 4 ratings summing 14 and a new 5, the
                 // row shows Total 5 and 3.80; a first rating is the average itself.
                 int total = post.getRate() + 1;
@@ -387,18 +386,18 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            totalTextView = (TextView) view.findViewById(R.id.totalRateTextView);
-            rateTextView = (TextView) view.findViewById(R.id.rateTextView);
-            userTextView = (TextView) view.findViewById(R.id.userTextView);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-            postImageView = (ImageView) view.findViewById(R.id.postImageView);
-            rateLinear = (LinearLayout) view.findViewById(R.id.rateLinear);
-            contentTextView = (TextView) view.findViewById(R.id.contentTextView);
-            likesTextView = (TextView) view.findViewById(R.id.likesTextView);
-            likeButton = (ImageButton) view.findViewById(R.id.likeButton);
-            twiterButton = (ImageButton) view.findViewById(R.id.twiterButton);
-            shareButton = (ShareButton) view.findViewById(R.id.shareButton);
+            titleTextView = view.findViewById(R.id.titleTextView);
+            totalTextView = view.findViewById(R.id.totalRateTextView);
+            rateTextView = view.findViewById(R.id.rateTextView);
+            userTextView = view.findViewById(R.id.userTextView);
+            ratingBar = view.findViewById(R.id.ratingBar);
+            postImageView = view.findViewById(R.id.postImageView);
+            rateLinear = view.findViewById(R.id.rateLinear);
+            contentTextView = view.findViewById(R.id.contentTextView);
+            likesTextView = view.findViewById(R.id.likesTextView);
+            likeButton = view.findViewById(R.id.likeButton);
+            twiterButton = view.findViewById(R.id.twiterButton);
+            shareButton = view.findViewById(R.id.shareButton);
         }
     }
 }

@@ -94,11 +94,11 @@ public class UserPostListAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Inflates a fresh row on every call and never reuses convertView.
-        View itemView = ((Activity) context).getLayoutInflater().inflate(R.layout.list_item_post, null);
+        View itemView = context.getLayoutInflater().inflate(R.layout.list_item_post, null);
 
-        final TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
-        TextView userTextView = (TextView) itemView.findViewById(R.id.userTextView);
-        final ImageView postImageView = (ImageView) itemView.findViewById(R.id.postImageView);
+        final TextView titleTextView = itemView.findViewById(R.id.titleTextView);
+        TextView userTextView = itemView.findViewById(R.id.userTextView);
+        final ImageView postImageView = itemView.findViewById(R.id.postImageView);
 
         final Post post = (Post) getItem(position);
 
@@ -239,9 +239,8 @@ public class UserPostListAdapter extends BaseAdapter{
                 likeButton.setEnabled(false);
                 likeButton.setClickable(false);
 
-                Post post = (Post) getItem(pos);
-                post.setLikeStatus(true);
-                postList.set(pos, post);
+                currentPost.setLikeStatus(true);
+                postList.set(pos, currentPost);
             }
 
             @Override

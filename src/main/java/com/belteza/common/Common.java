@@ -197,22 +197,17 @@ public class Common {
             return null;
         }
 
-        long when = System.currentTimeMillis();
-        //get local time
-        Date currentTimeZone = new Date(when);
-
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        Date getDate = sdf.parse(stringInputDate);
+        Date parsedDate = sdf.parse(stringInputDate);
 
         TimeZone tz = TimeZone.getDefault();
 
         // The offset is taken for the current moment, not for the parsed date.
-        Date date = new Date(getDate.getTime() + tz.getOffset(currentTimeZone.getTime()));
-        SimpleDateFormat sdf1 = new SimpleDateFormat(dateFormat);
+        Date date = new Date(parsedDate.getTime() + tz.getOffset(System.currentTimeMillis()));
 
 
         //converted gmt to mobile local time
-        return sdf1.format(date);
+        return sdf.format(date);
 
     }
 

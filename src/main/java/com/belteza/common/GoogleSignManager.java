@@ -191,7 +191,7 @@ public class GoogleSignManager {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_signup);
-        SignInButton buttonGoogleSignIn = (SignInButton) dialog.findViewById(R.id.googleSignButton);
+        SignInButton buttonGoogleSignIn = dialog.findViewById(R.id.googleSignButton);
         buttonGoogleSignIn.setSize(SignInButton.SIZE_STANDARD);
         buttonGoogleSignIn.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -45,8 +45,7 @@ public class UIBottomNavigationUtils {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_item_desert:
-                        Intent intent = new Intent(context, DesertNavActivity.class);
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(context, DesertNavActivity.class));
                         // Must follow startActivity so the fade applies to this transition.
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         // Finishing replaces the current screen, so the back stack does not grow
@@ -54,20 +53,17 @@ public class UIBottomNavigationUtils {
                         activity.finish();
                         break;
                     case R.id.menu_item_drink:
-                        Intent intent1 = new Intent(context, DrinksNavActivity.class);
-                        context.startActivity(intent1);
+                        context.startActivity(new Intent(context, DrinksNavActivity.class));
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         activity.finish();
                         break;
                     case R.id.menu_item_featured:
-                        Intent intent2 = new Intent(context, FeaturedNavActivity.class);
-                        context.startActivity(intent2);
+                        context.startActivity(new Intent(context, FeaturedNavActivity.class));
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         activity.finish();
                         break;
                     case R.id.menu_item_food:
-                        Intent intent3 = new Intent(context, HomeNavActivity.class);
-                        context.startActivity(intent3);
+                        context.startActivity(new Intent(context, HomeNavActivity.class));
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         activity.finish();
                         break;

@@ -22,7 +22,6 @@ public class GoogleSignManager {
                 .requestIdToken(ID_TOKEN)
                 .requestEmail()
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
-        return mGoogleSignInClient;
+        return GoogleSignIn.getClient(context, gso);
     }
 }
