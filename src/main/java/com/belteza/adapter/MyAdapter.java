@@ -21,7 +21,7 @@ import java.util.Objects;
 
 /**
  * Binds recipes to list_item_post rows: the English name as title, the Sinhala text below it, an
- * image from assets, and an img1/img2 pair that toggles the "Yes" feature flag.
+ * image from assets, and a marked/unmarked image pair that toggles the "Yes" feature flag.
  */
 public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
@@ -82,13 +82,14 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
             e.printStackTrace();
             holder.post.setImageDrawable(null);
         }
-        // "Yes" shows img1 (marked) and hides img2. Any other value shows img2 (unmarked).
+        // "Yes" shows the marked image and hides the unmarked one. Any other value shows the
+        // unmarked one.
         if (Objects.equals(feature, "Yes")){
-            holder.img1.setVisibility(View.VISIBLE);
-            holder.img2.setVisibility(View.INVISIBLE);
+            holder.markedImage.setVisibility(View.VISIBLE);
+            holder.unmarkedImage.setVisibility(View.INVISIBLE);
         } else {
-            holder.img1.setVisibility(View.INVISIBLE);
-            holder.img2.setVisibility(View.VISIBLE);
+            holder.markedImage.setVisibility(View.INVISIBLE);
+            holder.unmarkedImage.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -97,25 +98,25 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 listner.onItemClicked(recipe.get(position));
             }
         });
-        holder.img1.setOnClickListener(new View.OnClickListener() {
+        holder.markedImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears the flag, then writes the whole record back and keeps it in the list. The
                 // other columns use the values captured when this row was bound.
                 feature = "";
-                holder.img1.setVisibility(View.INVISIBLE);
-                holder.img2.setVisibility(View.VISIBLE);
+                holder.markedImage.setVisibility(View.INVISIBLE);
+                holder.unmarkedImage.setVisibility(View.VISIBLE);
                 db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
                 recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }
         });
-        holder.img2.setOnClickListener(new View.OnClickListener() {
+        holder.unmarkedImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sets the flag to "Yes" and saves it the same way as the img1 tap.
+                // Sets the flag to "Yes" and saves it the same way as the markedImage tap.
                 feature = "Yes";
-                holder.img1.setVisibility(View.VISIBLE);
-                holder.img2.setVisibility(View.INVISIBLE);
+                holder.markedImage.setVisibility(View.VISIBLE);
+                holder.unmarkedImage.setVisibility(View.INVISIBLE);
                 db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
                 recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }

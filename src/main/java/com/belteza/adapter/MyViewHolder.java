@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belteza.R;
 
 /**
- * Looks up the list_item_post views once per holder. img1 and img2 are the two states of the
- * feature toggle.
+ * Looks up the list_item_post views once per holder. markedImage and unmarkedImage are the two
+ * states of the feature toggle.
  */
 public class MyViewHolder extends RecyclerView.ViewHolder {
-    ImageView post, img1, img2;
+    ImageView post, markedImage, unmarkedImage;
     TextView title, user;
 
     public MyViewHolder(@NonNull View itemView) {
@@ -23,7 +23,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         title = itemView.findViewById(R.id.titleTextView);
         user = itemView.findViewById(R.id.userTextView);
         post = itemView.findViewById(R.id.postImageView);
-        img1 = itemView.findViewById(R.id.sound1);
-        img2 = itemView.findViewById(R.id.sound2);
+        markedImage = itemView.findViewById(R.id.sound1);
+        unmarkedImage = itemView.findViewById(R.id.sound2);
     }
 }

@@ -55,7 +55,7 @@ public class PlaceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int curPos, View arg1, ViewGroup arg2) {
+    public View getView(final int curPos, View convertView, ViewGroup parent) {
         View view = context.getLayoutInflater().inflate(R.layout.list_item_place,
                 null);
         final TextView titleTextView = view.findViewById(R.id.titleTextView);
@@ -109,7 +109,7 @@ public class PlaceListAdapter extends BaseAdapter {
 
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Place place = placeList.get(position);
                 // Counts are updated locally rather than reloaded. With 4 ratings summing 14 and a
                 // new 5, the row shows Total 5 and 19 / 5 = 3.80; a first rating is the average
@@ -131,13 +131,13 @@ public class PlaceListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
+                                  Throwable e) {
                 // 404 and 500 get their own messages. Every other status shows err_other.
-                if (arg0 == 404) {
+                if (statusCode == 404) {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.err404), Toast.LENGTH_LONG).show();
-                } else if (arg0 == 500) {
+                } else if (statusCode == 500) {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
                 } else {

@@ -282,7 +282,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
 
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Post post = postList.get(position);
                 // The same local update as for places. With 4 ratings summing 14 and a new 5, the
                 // row shows Total 5 and 3.80; a first rating is the average itself.
@@ -301,12 +301,12 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.ViewHo
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
-                if (arg0 == 404) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
+                                  Throwable e) {
+                if (statusCode == 404) {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.err404), Toast.LENGTH_LONG).show();
-                } else if (arg0 == 500) {
+                } else if (statusCode == 500) {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.err500), Toast.LENGTH_LONG).show();
                 } else {

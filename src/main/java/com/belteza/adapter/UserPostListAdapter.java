@@ -316,10 +316,10 @@ public class UserPostListAdapter extends BaseAdapter{
                         // Example: sum 7, count 2, new rating 4 gives total 3 and average 11 / 3 =
                         // 3.67.
                         Post post = postList.get(position);
-                        int totalRate = post.getRateCount();
+                        int rateSum = post.getRateCount();
                         int newTotal = post.getRate() + 1;
-                        int newRateAvg = totalRate + rate;
-                        double average = (double) newRateAvg / newTotal;
+                        int newRateSum = rateSum + rate;
+                        double average = (double) newRateSum / newTotal;
 
                         totalTxt.setText("Total " + newTotal);
 

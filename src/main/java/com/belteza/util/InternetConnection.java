@@ -11,8 +11,8 @@ public class InternetConnection {
         final ConnectivityManager connMgr = (ConnectivityManager)
                 Objects.requireNonNull(context.getSystemService(Context.CONNECTIVITY_SERVICE));
         // Any connected active network counts, not only Wi-Fi.
-        final android.net.NetworkInfo wifi = connMgr.getActiveNetworkInfo();
-        return wifi != null && wifi.isConnected();
+        final android.net.NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
     
 }
