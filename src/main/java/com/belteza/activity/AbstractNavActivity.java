@@ -169,19 +169,19 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
 
 
     /**
-     * The activity ID selects the query: 0 uses readAllData, 1 uses readAllData1, 2 uses
-     * readAllData2, and any other value uses readAllData3.
+     * The activity ID selects the query: 0 uses readFoodData, 1 uses readBeverageData, 2 uses
+     * readDesertData, and any other value uses readFeaturedData.
      */
     void displayData() {
         if (getActivityId() == 0) {
             try {
-                Cursor cursor = myDB.readAllData();
+                Cursor cursor = myDB.readFoodData();
                 if (cursor.getCount() != 0) {
                     // Columns are read by position 0 to 10, so each query must return them in the
                     // order the Recipe constructor takes. The fields are overwritten on every row.
                     while (cursor.moveToNext()) {
-                        num = cursor.getString(0);
-                        id = cursor.getString(1);
+                        id = cursor.getString(0);
+                        num = cursor.getString(1);
                         category = cursor.getString(2);
                         eng = cursor.getString(3);
                         sinE = cursor.getString(4);
@@ -193,7 +193,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         feature = cursor.getString(10);
                         // Rows are appended without clearing items, so calling this again adds
                         // duplicates.
-                        items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
+                        items.add(new Recipe(id, num, category, eng, sinE, sin, des, date, img, like, feature));
                     }
                 }
                 cursor.close();
@@ -203,11 +203,11 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
             }
         } else if (getActivityId() == 1) {
             try {
-                Cursor cursor = myDB.readAllData1();
+                Cursor cursor = myDB.readBeverageData();
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
-                        num = cursor.getString(0);
-                        id = cursor.getString(1);
+                        id = cursor.getString(0);
+                        num = cursor.getString(1);
                         category = cursor.getString(2);
                         eng = cursor.getString(3);
                         sinE = cursor.getString(4);
@@ -217,7 +217,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         img = cursor.getString(8);
                         like = cursor.getString(9);
                         feature = cursor.getString(10);
-                        items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
+                        items.add(new Recipe(id, num, category, eng, sinE, sin, des, date, img, like, feature));
                     }
                 }
                 cursor.close();
@@ -227,11 +227,11 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
             }
         } else if (getActivityId() == 2) {
             try {
-                Cursor cursor = myDB.readAllData2();
+                Cursor cursor = myDB.readDesertData();
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
-                        num = cursor.getString(0);
-                        id = cursor.getString(1);
+                        id = cursor.getString(0);
+                        num = cursor.getString(1);
                         category = cursor.getString(2);
                         eng = cursor.getString(3);
                         sinE = cursor.getString(4);
@@ -241,7 +241,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         img = cursor.getString(8);
                         like = cursor.getString(9);
                         feature = cursor.getString(10);
-                        items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
+                        items.add(new Recipe(id, num, category, eng, sinE, sin, des, date, img, like, feature));
                     }
                 }
                 cursor.close();
@@ -251,11 +251,11 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
             }
         } else {
             try {
-                Cursor cursor = myDB.readAllData3();
+                Cursor cursor = myDB.readFeaturedData();
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
-                        num = cursor.getString(0);
-                        id = cursor.getString(1);
+                        id = cursor.getString(0);
+                        num = cursor.getString(1);
                         category = cursor.getString(2);
                         eng = cursor.getString(3);
                         sinE = cursor.getString(4);
@@ -265,7 +265,7 @@ public abstract class AbstractNavActivity extends AppCompatActivity implements S
                         img = cursor.getString(8);
                         like = cursor.getString(9);
                         feature = cursor.getString(10);
-                        items.add(new Recipe(num, id, category, eng, sinE, sin, des, date, img, like, feature));
+                        items.add(new Recipe(id, num, category, eng, sinE, sin, des, date, img, like, feature));
                     }
                 }
                 cursor.close();

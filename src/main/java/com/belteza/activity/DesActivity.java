@@ -28,7 +28,7 @@ import java.util.List;
 public class DesActivity extends AppCompatActivity {
     TextView title, captions, back;
     ImageView image;
-    String Ids, id, eng, sin, sinE, category, date, des, img, num, like, feature;
+    String recipeId, id, eng, sin, sinE, category, date, des, img, num, like, feature;
     MyDatabaseHelper myDB;
 
     List<Recipe> items = new ArrayList<>();
@@ -38,8 +38,7 @@ public class DesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_des_form);
         getSupportActionBar().hide();
-        // The nav activities put the recipe's num, not its id, into this extra.
-        Ids = getIntent().getStringExtra("id");
+        recipeId = getIntent().getStringExtra("id");
         title = findViewById(R.id.titleText);
         captions = findViewById(R.id.captionText);
         image = findViewById(R.id.imageView);
@@ -56,7 +55,7 @@ public class DesActivity extends AppCompatActivity {
                 return;
             }
         }
-        this.displayData(Ids);
+        this.displayData(recipeId);
         // If no row matched, eng, sin and des are still null, so the title reads "null(null)".
         title.setText(eng + "(" + sin + ")");
         captions.setText(des);
@@ -91,12 +90,12 @@ public class DesActivity extends AppCompatActivity {
      */
     void displayData(String id) {
         try {
-            Cursor cursor = myDB.readAllData5(id);
+            Cursor cursor = myDB.readDataById(id);
 
             if (cursor.getCount() != 0) {
                 while (cursor.moveToNext()) {
-                    num = cursor.getString(0);
-                    this.id = cursor.getString(1);
+                    this.id = cursor.getString(0);
+                    num = cursor.getString(1);
                     category = cursor.getString(2);
                     eng = cursor.getString(3);
                     sinE = cursor.getString(4);
@@ -106,7 +105,7 @@ public class DesActivity extends AppCompatActivity {
                     img = cursor.getString(8);
                     like = cursor.getString(9);
                     feature = cursor.getString(10);
-                    items.add(new Recipe(num, this.id, category, eng, sinE, sin, des, date, img, like, feature));
+                    items.add(new Recipe(this.id, num, category, eng, sinE, sin, des, date, img, like, feature));
                 }
             }
             cursor.close();

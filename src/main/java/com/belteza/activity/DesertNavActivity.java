@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class DesertNavActivity extends AbstractNavActivity {
     /**
-     * An ID of 2 checks bottom-nav item 2 and loads rows through readAllData2.
+     * An ID of 2 checks bottom-nav item 2 and loads rows through readDesertData.
      */
     private static final int ACTIVITY_ID = 2;
 
@@ -31,9 +31,8 @@ public class DesertNavActivity extends AbstractNavActivity {
 
     @Override
     public void onItemClicked(Recipe item) {
-        // The num value is what DesActivity queries by, even though it travels under the "id" key.
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", item.getNum());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 }

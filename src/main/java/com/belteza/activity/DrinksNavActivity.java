@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class DrinksNavActivity extends AbstractNavActivity {
     /**
-     * An ID of 1 checks bottom-nav item 1 and loads rows through readAllData1.
+     * An ID of 1 checks bottom-nav item 1 and loads rows through readBeverageData.
      */
     private static final int ACTIVITY_ID = 1;
 
@@ -30,9 +30,8 @@ public class DrinksNavActivity extends AbstractNavActivity {
 
     @Override
     public void onItemClicked(Recipe item) {
-        // The num value is what DesActivity queries by, even though it travels under the "id" key.
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", item.getNum());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class FeaturedNavActivity extends AbstractNavActivity {
     /**
-     * An ID of 3 checks bottom-nav item 3 and loads rows through readAllData3.
+     * An ID of 3 checks bottom-nav item 3 and loads rows through readFeaturedData.
      */
     private static final int ACTIVITY_ID = 3;
 
@@ -30,9 +30,8 @@ public class FeaturedNavActivity extends AbstractNavActivity {
 
     @Override
     public void onItemClicked(Recipe item) {
-        // The num value is what DesActivity queries by, even though it travels under the "id" key.
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", item.getNum());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class HomeNavActivity extends AbstractNavActivity {
     /**
-     * An ID of 0 checks bottom-nav item 0 and loads rows through readAllData.
+     * An ID of 0 checks bottom-nav item 0 and loads rows through readFoodData.
      */
     private static final int ACTIVITY_ID = 0;
 
@@ -30,9 +30,8 @@ public class HomeNavActivity extends AbstractNavActivity {
 
     @Override
     public void onItemClicked(Recipe item) {
-        // The num value is what DesActivity queries by, even though it travels under the "id" key.
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", item.getNum());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 }

@@ -160,32 +160,32 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      * The read methods return live cursors on the shared handle, and the caller closes them. The
      * category match is exact and case-sensitive: only 'food', 'beverages' or 'deserts' match.
      */
-    Cursor readAllData() {
+    Cursor readFoodData() {
         openDatabase();
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_CATEGORY + " = 'food'";
         return db.rawQuery(query, null);
     }
 
-    Cursor readAllData1() {
+    Cursor readBeverageData() {
         openDatabase();
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_CATEGORY + " = 'beverages'";
         return db.rawQuery(query, null);
     }
 
-    Cursor readAllData2() {
+    Cursor readDesertData() {
         openDatabase();
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_CATEGORY + " = 'deserts'";
         return db.rawQuery(query, null);
     }
 
-    Cursor readAllData3() {
+    Cursor readFeaturedData() {
         openDatabase();
         // Only rows whose feature is exactly 'Yes' are returned.
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_FEATURE + " = 'Yes'";
         return db.rawQuery(query, null);
     }
 
-    Cursor readAllData4(String searchParam) {
+    Cursor searchData(String searchParam) {
         openDatabase();
         String query =  "SELECT * FROM " + TABLE_NAME +
                 " WHERE " + COLUMN_ENG + " LIKE ?" +
@@ -198,7 +198,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         return db.rawQuery(query, new String[]{pattern, pattern, pattern});
     }
 
-    Cursor readAllData5(String row_id) {
+    Cursor readDataById(String row_id) {
         openDatabase();
         String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + " = ?";
         // The id is bound as text. The column's INTEGER affinity makes "5" match id 5, and a null

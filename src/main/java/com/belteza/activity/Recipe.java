@@ -1,18 +1,17 @@
 package com.belteza.activity;
 
 /**
- * One row of food_details. num holds the row's id column and ids its num column, in the order the
- * nav activities read the columns.
+ * One row of food_details, in column order.
  */
 public class Recipe {
-    private final String num, ids, category, english, sinhalaE, sinhala, description, dates, image,
+    private final String id, num, category, english, sinhalaE, sinhala, description, dates, image,
             likes, features;
 
-    public Recipe(String num, String ids, String category, String english, String sinhalaE,
+    public Recipe(String id, String num, String category, String english, String sinhalaE,
                   String sinhala, String description, String dates, String image, String likes,
                   String features) {
+        this.id = id;
         this.num = num;
-        this.ids = ids;
         this.category = category;
         this.english = english;
         this.sinhalaE = sinhalaE;
@@ -24,12 +23,12 @@ public class Recipe {
         this.features = features;
     }
 
-    public String getNum() {
-        return num;
+    public String getId() {
+        return id;
     }
 
-    public String getIds() {
-        return ids;
+    public String getNum() {
+        return num;
     }
 
     public String getCategory() {

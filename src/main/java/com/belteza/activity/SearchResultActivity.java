@@ -41,7 +41,7 @@ public class SearchResultActivity extends AppCompatActivity implements SelectLis
 
     void displayData(String text) {
         try {
-            Cursor cursor = myDB.readAllData4(text);
+            Cursor cursor = myDB.searchData(text);
             while (cursor.moveToNext()) {
                 items.add(new Recipe(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
@@ -57,7 +57,7 @@ public class SearchResultActivity extends AppCompatActivity implements SelectLis
     @Override
     public void onItemClicked(Recipe item) {
         Intent intent = new Intent(this, DesActivity.class);
-        intent.putExtra("id", item.getNum());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 }

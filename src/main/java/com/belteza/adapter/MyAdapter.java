@@ -50,8 +50,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         db = new MyDatabaseHelper(context);
 
+        final String id = recipe.get(position).getId();
         final String num = recipe.get(position).getNum();
-        final String id = recipe.get(position).getIds();
         final String category = recipe.get(position).getCategory();
         final String english = recipe.get(position).getEnglish();
         final String sinhalaE = recipe.get(position).getSinhalaE();
@@ -106,8 +106,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 feature = "";
                 holder.markedImage.setVisibility(View.INVISIBLE);
                 holder.unmarkedImage.setVisibility(View.VISIBLE);
-                db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
-                recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
+                db.updateData(id, num, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
+                recipe.set(position, new Recipe(id, num, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }
         });
         holder.unmarkedImage.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +117,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
                 feature = "Yes";
                 holder.markedImage.setVisibility(View.VISIBLE);
                 holder.unmarkedImage.setVisibility(View.INVISIBLE);
-                db.updateData(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
-                recipe.set(position, new Recipe(num, id, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
+                db.updateData(id, num, category, english, sinhalaE, sinhala, description, dates, image, likes, feature);
+                recipe.set(position, new Recipe(id, num, category, english, sinhalaE, sinhala, description, dates, image, likes, feature));
             }
         });
 
