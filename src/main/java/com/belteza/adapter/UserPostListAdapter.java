@@ -104,14 +104,6 @@ public class UserPostListAdapter extends BaseAdapter{
 
         titleTextView.setText(post.getTitle());
 
-        //rate count
-        double rate;
-        if (post.getRate() != 0) {
-            rate = post.getRateCount() / post.getRate();
-        } else {
-            rate = 0;
-        }
-
         //check user name
         if (StringUtils.isNullOrEmpty(post.getUsername())) {
             //set username invisible
@@ -134,9 +126,6 @@ public class UserPostListAdapter extends BaseAdapter{
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-
-        boolean likeStatus = post.isLikeStatus();
-        boolean rateStatus = post.isRateStatus();
 
 
         ShareHashtag shareHashtag = new ShareHashtag.Builder()
