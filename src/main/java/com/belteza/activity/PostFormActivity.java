@@ -267,7 +267,8 @@ public class PostFormActivity extends AppCompatActivity {
         try {
             // Any other request code, a cancelled pick or a null intent ends in the "haven't
             // picked" toast.
-            if ((requestCode == Common.PICK_IMAGE_REQUEST || requestCode == Common.PICK_IMAGE_CAMERA) && resultCode == RESULT_OK && intent != null) {
+            if ((requestCode == Common.PICK_IMAGE_REQUEST || requestCode == Common.PICK_IMAGE_CAMERA)
+                    && resultCode == RESULT_OK && intent != null) {
                 Bitmap picked = null;
                 if (requestCode == Common.PICK_IMAGE_REQUEST && intent.getData() != null) {
                     Uri filePath = intent.getData();
